@@ -1,0 +1,106 @@
+package com.bridazo.pagt;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+
+import java.util.Random;
+
+public class App extends Application {
+
+    private static App instance;
+    private h interstitialAd;
+    /**
+     * showCount counts refreshAd calls. Once it reaches 4 and a() returns true, b() runs and the
+     * count goes back to 0.
+     */
+    private int adUnitIndex, showCount;
+
+    private final a_2 adListener = new a_2() {
+        @Override
+        public void c() {
+            if (interstitialAd != null) {
+                interstitialAd.a(new c_2.a().a());
+            }
+        }
+        @Override
+        public void d() {
+            // Clearing the field makes the next refreshAd build a new h on the following ad unit.
+            interstitialAd = null;
+            refreshAd();
+        }
+    };
+
+    public static App getInstance() { return instance; }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // nextInt throws if interstitialAdUnitIds is empty. refreshAd advances the index before
+        // using it, so a starting index of 6 out of 7 first loads unit 0.
+        adUnitIndex = new Random().nextInt(AppConstants.interstitialAdUnitIds.length);
+    }
+
+    public void refreshAd() {
+        if (interstitialAd == null) {
+            if (adUnitIndex == AppConstants.interstitialAdUnitIds.length - 1) {
+                adUnitIndex = 0;
+            } else {
+                adUnitIndex++;
+            }
+            interstitialAd = new h(this);
+            interstitialAd.a(AppConstants.interstitialAdUnitIds[adUnitIndex]);
+            interstitialAd.a(adListener);
+            interstitialAd.a(new c_2.a().a());
+            showCount++;
+        } else {
+            // The loaded ad is only shown once enough calls have been counted
+            if (showCount >= 4) {
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                    showCount = 0;
+                }
+            } else {
+                showCount++;
+            }
+        }
+    }
+
+    public void showAd() {
+        if (interstitialAd != null) {
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            } else {
+                interstitialAd.a(new c_2.a().a());
+            }
+        }
+    }
+
+    public void preloadAd() {
+        if (interstitialAd != null && !interstitialAd.a()) {
+            interstitialAd.a(new c_2.a().a());
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        com.bumptech.glide.c_2.a(this).c();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        com.bumptech.glide.c_2.b(this).a(level);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        interstitialAd = null;
+        instance = null;
+    }
+}

@@ -1,0 +1,99 @@
+package com.bridazo.pagt.data;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.bridazo.pagt.AppConstants;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Builds UserCustom.ini from saved choices on a background thread. The true/false result reaches
+ * the callback on the UI thread.
+ */
+public class ConfigWriter extends AsyncTask<Void, Void, Boolean> {
+
+    private SharedPreferences preferences;
+    private OnItemClickListener<Boolean> callback;
+
+    public ConfigWriter(SharedPreferences preferences, OnItemClickListener<Boolean> callback) {
+        this.preferences = preferences;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return writeConfig(params);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        notifyCallback(result);
+    }
+
+    /**
+     * Every stored index is used directly as an array index. A value outside an array throws
+     * ArrayIndexOutOfBoundsException instead of returning false, since only IOException is caught.
+     * When a switch is off, the last entry is used instead, e.g. length 4 gives index 3.
+     */
+    protected Boolean writeConfig(Void... params) {
+
+        // short pause before writing
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException ignored) {}
+
+        // game version
+        int version = preferences.getInt("pubg_version", 0);
+
+        // are the shadows enabled?
+        boolean shadowsEnabled = preferences.getInt("shadow", 0) == 1;
+
+        // build the config string
+        StringBuilder cvarValues = new StringBuilder()
+                .append(AppConstants.deviceProfiles[version])
+                .append(AppConstants.renderScaleSettings[preferences.getInt("resolution", 3)])
+                .append(AppConstants.detailSettings[preferences.getInt("fps", 0)])
+                .append(AppConstants.detailSettings[preferences.getInt("fps", 0)])
+
+                .append(AppConstants.textureQualityCVars[preferences.getInt("graphics_quality", 3)])
+                .append(AppConstants.shadowQualityCVars[preferences.getInt("rendering_quality", 2)])
+
+                .append(AppConstants.lightingCVars[shadowsEnabled ? preferences.getInt("shadow_quality", 0) : AppConstants.lightingCVars.length - 1])
+                .append(AppConstants.effectCVars[shadowsEnabled ? preferences.getInt("shadow_distance", 0) : AppConstants.effectCVars.length - 1])
+
+                .append(AppConstants.postProcessCVars[preferences.getInt("msaa", 0) == 1 ? preferences.getInt("msaa_level", 0) : AppConstants.postProcessCVars.length - 1])
+
+                .append(AppConstants.colorGradingCVars[preferences.getInt("color_style", 0)])
+                .append(AppConstants.reflectionCVars[preferences.getInt("light_effects", 0)]);
+
+        // get local directory of the game
+        String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        // "pubg_version" selects both the profile and the package, so deviceProfiles and
+        // gamePackages must stay in the same order.
+        File directory = new File(externalPath + String.format("/Android/data/%s/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/config/Android", AppConstants.gamePackages[version]));
+
+        // replace UserCustom.ini
+        directory.mkdirs();
+
+        try {
+            // Opening the writer without append replaces the whole file.
+            FileWriter writer = new FileWriter(new File(directory + "/UserCustom.ini"));
+            writer.write(cvarValues.toString());
+            writer.close();
+
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            // A false result makes MainActivity show an error toast.
+            return false;
+        }
+    }
+
+    protected void notifyCallback(Boolean result) {
+        callback.onResult(result);
+    }
+}

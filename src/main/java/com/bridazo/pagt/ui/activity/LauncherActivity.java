@@ -1,0 +1,28 @@
+package com.bridazo.pagt.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.a.a_2;
+import android.support.v7.app.c;
+
+import com.google.android.gms.ads.MobileAds;
+import com.bridazo.pagt.App;
+
+/**
+ * Entry screen with no layout of its own. It initializes the ads SDK, refreshes the ad, and opens
+ * MainActivity with a fade. It finishes itself so Back does not return here.
+ */
+public class LauncherActivity extends c {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        MobileAds.initialize(LauncherActivity.this, "ca-app-pub-0000000000000000~0000000000");
+        App.getInstance().refreshAd();
+        a_2.a(this, new Intent(this, MainActivity.class),
+                android.support.v4.app.b.a(this, android.R.anim.fade_in, android.R.anim.fade_out).a()
+        );
+        finish();
+    }
+}
