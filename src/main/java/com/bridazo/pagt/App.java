@@ -2,8 +2,8 @@ package com.bridazo.pagt;
 
 import android.app.Application;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.h;
 
 import java.util.Random;
@@ -18,11 +18,11 @@ public class App extends Application {
      */
     private int adUnitIndex, showCount;
 
-    private final a_2 adListener = new a_2() {
+    private final AdListener adListener = new AdListener() {
         @Override
         public void c() {
             if (interstitialAd != null) {
-                interstitialAd.a(new c_2.a().a());
+                interstitialAd.a(new AdRequest.Builder().build());
             }
         }
         @Override
@@ -54,7 +54,7 @@ public class App extends Application {
             interstitialAd = new h(this);
             interstitialAd.a(AppConstants.interstitialAdUnitIds[adUnitIndex]);
             interstitialAd.a(adListener);
-            interstitialAd.a(new c_2.a().a());
+            interstitialAd.a(new AdRequest.Builder().build());
             showCount++;
         } else {
             // The loaded ad is only shown once enough calls have been counted
@@ -74,27 +74,27 @@ public class App extends Application {
             if (interstitialAd.a()) {
                 interstitialAd.b();
             } else {
-                interstitialAd.a(new c_2.a().a());
+                interstitialAd.a(new AdRequest.Builder().build());
             }
         }
     }
 
     public void preloadAd() {
         if (interstitialAd != null && !interstitialAd.a()) {
-            interstitialAd.a(new c_2.a().a());
+            interstitialAd.a(new AdRequest.Builder().build());
         }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.c_2.a(this).c();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        com.bumptech.glide.c_2.b(this).a(level);
+        com.bumptech.glide.Glide.get(this).trimMemory(level);
     }
 
     @Override

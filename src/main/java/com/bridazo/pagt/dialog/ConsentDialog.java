@@ -1,7 +1,8 @@
 package com.bridazo.pagt.dialog;
 
 import android.content.SharedPreferences;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -11,25 +12,25 @@ import com.best.adv.wall.app002A.R;
  * Shows a one-time consent dialog. Whether it appears is controlled by the "first_start" boolean
  * preference.
  */
-public class ConsentDialog extends i {
+public class ConsentDialog extends DialogFragment {
 
     /**
      * The one-argument callback given to the builder clears "first_start". Until that callback
      * runs, every call shows the dialog again.
      */
-    private static void showConsentDialog(android.support.v7.app.c activity, SharedPreferences prefs) {
+    private static void showConsentDialog(AppCompatActivity activity, SharedPreferences prefs) {
 
         new MaterialDialog.Builder(activity)
-                .a(R.string.notif_consent_title)
-                .a(R.string.notif_consent_content, true)
-                .c(R.string.action_consent_accept)
-                .d(R.string.action_consent_ignore)
-                .a(GravityEnum.CENTER)
-                .a(d -> markFirstStartDone(prefs))
-                .c();
+                .title(R.string.notif_consent_title)
+                .content(R.string.notif_consent_content, true)
+                .positiveText(R.string.action_consent_accept)
+                .negativeText(R.string.action_consent_ignore)
+                .buttonsGravity(GravityEnum.CENTER)
+                .showListener(d -> markFirstStartDone(prefs))
+                .show();
     }
 
-    public static void showConsentIfNeeded(android.support.v7.app.c activity, SharedPreferences prefs) {
+    public static void showConsentIfNeeded(AppCompatActivity activity, SharedPreferences prefs) {
         if (!isFirstStart(prefs)) return;
         showConsentDialog(activity, prefs);
     }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.best.adv.wall.app002A.R;
 import com.bridazo.pagt.AppConstants;
 import com.bridazo.pagt.ui.base.BaseActivity;
 
@@ -21,7 +22,7 @@ import java.util.Random;
  */
 public abstract class AdActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ad_frame)
     ViewGroup adFrame;
 
     private AdView adView;

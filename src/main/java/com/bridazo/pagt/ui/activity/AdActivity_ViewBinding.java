@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.best.adv.wall.app002A.R;
 
@@ -15,6 +15,13 @@ public class AdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every subclass layout must contain R.id.ad_frame.
-        target.adFrame = b.b(source, R.id.ad_frame, "field 'adFrame'", ViewGroup.class);
+        target.adFrame = Utils.findRequiredViewAsType(source, R.id.ad_frame, "field 'adFrame'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.adFrame = null;
+        target = null;
     }
 }

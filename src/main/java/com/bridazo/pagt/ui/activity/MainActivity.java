@@ -46,13 +46,13 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
             permission.WRITE_EXTERNAL_STORAGE
     };
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.pager)
     ViewFlipper pager;
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView recycler;
 
     private PreferenceList presets;
@@ -73,7 +73,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
 
     private void setupToolbar() {
         setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Top padding equal to the status bar height keeps the toolbar content below the status
         // bar.
         toolbar.setPadding(0, DisplayUtils.getStatusBarHeight(getResources()), 0, 0);
@@ -99,7 +99,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
     @Override
     public void onResult(HolderItem item) {
 
-        int pos   = item.e();
+        int pos   = item.getAdapterPosition();
         ListItem listItem = adapter.getItems().get(pos);
         int title = listItem.getTitle();
 
@@ -120,7 +120,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
                 // The chosen index is both saved and set on the row, so the row and the
                 // preferences stay in step.
                 prefs.edit().putInt(listItem.getKey(), which).apply();
-                listItem.setState(which); adapter.c(pos);
+                listItem.setState(which); adapter.notifyItemChanged(pos);
                 return false;
             });
         }
@@ -148,7 +148,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
             items.removeAll(group);
         }
 
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -156,10 +156,10 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
      */
     private void showOptionDialog(ListItem item, MaterialDialog.ListCallbackSingleChoice clickListener) {
         new MaterialDialog.Builder(this)
-                .a(item.getTitle())
-                .a(item.getValues())
-                .a(item.getState(), clickListener)
-                .c();
+                .title(item.getTitle())
+                .items(item.getValues())
+                .itemsCallbackSingleChoice(item.getState(), clickListener)
+                .show();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
         applyConfig();
     }
 
-    @OnClick
+    @OnClick(R.id.apply)
     void onClickApply() {
 
         // storage permission check
@@ -209,19 +209,19 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
 
         // modal progress dialog
         new MaterialDialog.Builder(this)
-                .b(R.string.notif_please_wait)
-                .a(true, 0)
-                .a(false)
-                .a(progressDialog -> new ConfigWriter(prefs, success -> {
+                .content(R.string.notif_please_wait)
+                .progress(true, 0)
+                .cancelable(false)
+                .showListener(progressDialog -> new ConfigWriter(prefs, success -> {
 
                     // show success
                     if (success) {
                         new MaterialDialog.Builder(MainActivity.this)
-                                .b(R.string.notif_config_applied)
-                                .d(R.string.action_dismiss)
-                                .c(R.string.action_play)
-                                .a((dialog, which) -> restartGame())
-                                .c();
+                                .content(R.string.notif_config_applied)
+                                .negativeText(R.string.action_dismiss)
+                                .positiveText(R.string.action_play)
+                                .onPositive((dialog, which) -> restartGame())
+                                .show();
 
                         // Shown only after a successful write.
                         App.getInstance().showAd();
@@ -232,7 +232,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
                     progressDialog.dismiss();
 
                 }).execute())
-                .c();
+                .show();
     }
 
     private void restartGame() {
@@ -270,16 +270,16 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
 
             case R.id.reset:
                 new MaterialDialog.Builder(this)
-                        .b(R.string.notif_reset_to_default_question)
-                        .d(R.string.action_no)
-                        .c(R.string.action_reset_now)
-                        .a((d, which) -> {
+                        .content(R.string.notif_reset_to_default_question)
+                        .negativeText(R.string.action_no)
+                        .positiveText(R.string.action_reset_now)
+                        .onPositive((d, which) -> {
                             // Clearing everything also resets "first_start", so the consent dialog
                             // shows again. recreate rebuilds the list with default indices.
                             prefs.edit().clear().apply();
                             recreate();
                         })
-                        .c();
+                        .show();
 
                 // Runs as soon as the question is shown, not after it is answered.
                 App.getInstance().refreshAd();

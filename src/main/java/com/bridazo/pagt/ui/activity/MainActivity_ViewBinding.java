@@ -5,8 +5,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.best.adv.wall.app002A.R;
 
@@ -21,19 +21,33 @@ public class MainActivity_ViewBinding extends AdActivity_ViewBinding {
 
         this.target2 = target;
 
-        target.toolbar = b.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.pager = b.b(source, R.id.pager, "field 'pager'", ViewFlipper.class);
-        target.recycler = b.b(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewFlipper.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
 
         // Clicks on R.id.apply are forwarded to onClickApply.
-        applyButton = b.a(source, R.id.apply, "method 'onClickApply'");
-        applyButton.setOnClickListener(new a() {
+        applyButton = Utils.findRequiredView(source, R.id.apply, "method 'onClickApply'");
+        applyButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickApply();
             }
         });
     }
 
     private View applyButton;
+
+    @Override
+    public void unbind() {
+        if (target2 == null) throw new IllegalStateException("Bindings already cleared.");
+        target2.toolbar = null;
+        target2.pager = null;
+        target2.recycler = null;
+        target2 = null;
+
+        applyButton.setOnClickListener(null);
+        applyButton = null;
+
+        super.unbind();
+    }
 }

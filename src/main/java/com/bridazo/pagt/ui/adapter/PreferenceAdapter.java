@@ -25,36 +25,36 @@ public class PreferenceAdapter extends RecyclerView.Adapter {
     public PreferenceAdapter(List<ListItem> data, OnItemClickListener<HolderItem> obs) {
         items = data;
         clickListener = obs;
-        b(true);
+        setHasStableIds(true);
     }
 
     public List<ListItem> getItems() { return items; }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // Returns the title resource id as each row's long value. Titles must stay distinct across
         // all rows for these values to stay distinct.
         return items.get(position).getTitle();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // The layout resource id doubles as the view type that createHolder switches on.
         return items.get(position).getLayout();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((BaseHolder) holder, position);
     }
 

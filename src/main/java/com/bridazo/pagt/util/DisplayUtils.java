@@ -1,0 +1,14 @@
+package com.bridazo.pagt.util;
+
+import android.content.res.Resources;
+
+public class DisplayUtils {
+
+    /**
+     * The system's status bar height in pixels, or 0 where the system names none.
+     */
+    public static int getStatusBarHeight(Resources resources) {
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+}

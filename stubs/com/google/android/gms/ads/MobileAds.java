@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's MobileAds (stubs/, not the real SDK): there is no SDK to start.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+
+    private MobileAds() {}
+
+    public static void initialize(Context context, String applicationId) {}
+}
