@@ -20,7 +20,6 @@ public class AdActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target.adFrame = null;
         target = null;
     }

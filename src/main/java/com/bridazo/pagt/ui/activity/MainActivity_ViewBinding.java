@@ -39,7 +39,6 @@ public class MainActivity_ViewBinding extends AdActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        if (target2 == null) throw new IllegalStateException("Bindings already cleared.");
         target2.toolbar = null;
         target2.pager = null;
         target2.recycler = null;
