@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static com.bridazo.pagt.AppConstants.*;
 import static com.bridazo.pagt.MainActivityTest.idle;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,27 +121,29 @@ public class ApplyTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Answers the activity's pending storage request as the system does. */
-    private static void answer(MainActivity activity, int result) {
+    /** Answers the activity's pending storage request as the system does; no results is a cancelled request. */
+    private static void answer(MainActivity activity, int... results) {
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result});
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", Arrays.copyOf(request.requestedPermissions, results.length))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
     }
 
     @Test
-    public void applyAsksForStorageUntilItIsGranted() throws Exception {
+    public void applyAsksForStorageAndADeniedOrCancelledRequestWritesNothing() throws Exception {
         MainActivity activity = startAndApply(false);
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(23, request.requestCode);
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
 
         answer(activity, PackageManager.PERMISSION_DENIED);
-        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
-        assertEquals(23, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        answer(activity);
         assertFalse(ini(0).exists());
 
+        activity.findViewById(R.id.apply).performClick();
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
         answer(activity, PackageManager.PERMISSION_GRANTED);
         idle();
         assertTrue(read(ini(0)).startsWith(deviceProfiles[0]));

@@ -166,8 +166,9 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 23 matches the one sent from handleStoragePermission.
         if (requestCode == 23) {
-            boolean denied = grantResults[0] != PERMISSION_GRANTED;
-            handleStoragePermission(denied);
+            // A denial or a cancelled request (no results) ends here; Apply asks again.
+            boolean denied = grantResults.length == 0 || grantResults[0] != PERMISSION_GRANTED;
+            if (!denied) applyConfig();
 
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -175,8 +176,8 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
     }
 
     /**
-     * If denied, asks again and the answer returns through onRequestPermissionsResult. If granted,
-     * the config is written.
+     * If denied, asks and the answer returns through onRequestPermissionsResult. If granted, the
+     * config is written.
      */
     @TargetApi(23)
     private void handleStoragePermission(boolean denied) {
