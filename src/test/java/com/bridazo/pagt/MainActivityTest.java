@@ -137,6 +137,11 @@ public class MainActivityTest {
 
     @Test
     public void consentShowsOnTheFirstStartOnly() {
+        // A screen left within its first second shows nothing, and the next start still asks.
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
         AppStart.start();
         MaterialDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());

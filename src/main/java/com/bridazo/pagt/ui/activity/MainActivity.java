@@ -90,7 +90,8 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
         // transition & consent dialog
         pager.postDelayed(() -> {
             // After 1000 ms, switch to pager child 1, then show consent if this is the first
-            // start.
+            // start. A screen already destroyed by then has no window for the dialog.
+            if (isDestroyed()) return;
             pager.setDisplayedChild(1);
             ConsentDialog.showConsentIfNeeded(MainActivity.this, prefs);
         }, 1000);
