@@ -79,11 +79,9 @@ public class ConfigWriter extends AsyncTask<Void, Void, Boolean> {
         // replace UserCustom.ini
         directory.mkdirs();
 
-        try {
-            // Opening the writer without append replaces the whole file.
-            FileWriter writer = new FileWriter(new File(directory + "/UserCustom.ini"));
+        // Opening the writer without append replaces the whole file; it is closed on failure too.
+        try (FileWriter writer = new FileWriter(new File(directory + "/UserCustom.ini"))) {
             writer.write(cvarValues.toString());
-            writer.close();
 
             return true;
         } catch (IOException e) {

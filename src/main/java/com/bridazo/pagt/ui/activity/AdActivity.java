@@ -30,7 +30,8 @@ public abstract class AdActivity extends BaseActivity {
     private int adIndex;
 
     /**
-     * The view stays GONE until a load succeeds. d() builds a fresh view with the next unit id.
+     * The view stays GONE until a load succeeds. d() destroys the closed view and builds a fresh
+     * one with the next unit id.
      */
     private final AdListener adListener = new AdListener() {
 
@@ -42,6 +43,7 @@ public abstract class AdActivity extends BaseActivity {
 
         @Override
         public void d() {
+            adView.c();
             loadAd();
         }
 
