@@ -4,30 +4,31 @@ import android.app.Application;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
 public class App extends Application {
 
     private static App instance;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
-     * showCount counts refreshAd calls. Once it reaches 4 and a() returns true, b() runs and the
-     * count goes back to 0.
+     * showCount counts refreshAd calls. Once it reaches 4 and isLoaded() returns true, show() runs
+     * and the count goes back to 0.
      */
     private int adUnitIndex, showCount;
 
     private final AdListener adListener = new AdListener() {
         @Override
-        public void c() {
+        public void onAdOpened() {
             if (interstitialAd != null) {
-                interstitialAd.a(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
         @Override
-        public void d() {
-            // Clearing the field makes the next refreshAd build a new h on the following ad unit.
+        public void onAdClosed() {
+            // Clearing the field makes the next refreshAd build a new InterstitialAd on the following
+            // ad unit.
             interstitialAd = null;
             refreshAd();
         }
@@ -51,16 +52,16 @@ public class App extends Application {
             } else {
                 adUnitIndex++;
             }
-            interstitialAd = new h(this);
-            interstitialAd.a(AppConstants.interstitialAdUnitIds[adUnitIndex]);
-            interstitialAd.a(adListener);
-            interstitialAd.a(new AdRequest.Builder().build());
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(AppConstants.interstitialAdUnitIds[adUnitIndex]);
+            interstitialAd.setAdListener(adListener);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             showCount++;
         } else {
             // The loaded ad is only shown once enough calls have been counted
             if (showCount >= 4) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     showCount = 0;
                 }
             } else {
@@ -71,17 +72,17 @@ public class App extends Application {
 
     public void showAd() {
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
-                interstitialAd.a(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
 
     public void preloadAd() {
-        if (interstitialAd != null && !interstitialAd.a()) {
-            interstitialAd.a(new AdRequest.Builder().build());
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

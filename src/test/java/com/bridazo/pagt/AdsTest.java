@@ -12,7 +12,7 @@ import com.best.adv.wall.app002A.R;
 import com.bridazo.pagt.ui.activity.MainActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest {
 
     /** App's current interstitial. */
-    static h interstitial() {
+    static InterstitialAd interstitial() {
         try {
             Field field = App.class.getDeclaredField("interstitialAd");
             field.setAccessible(true);
-            return (h) field.get(App.getInstance());
+            return (InterstitialAd) field.get(App.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -95,11 +95,11 @@ public class AdsTest {
     public void everyFifthCountedCallShowsTheInterstitialOnTheNextUnit() {
         List<String> ids = Arrays.asList(AppConstants.interstitialAdUnitIds);
         AppStart.start();
-        h first = interstitial();
-        assertTrue(first.a());
+        InterstitialAd first = interstitial();
+        assertTrue(first.isLoaded());
 
         for (int round = 0; round < 2; round++) {
-            h shown = interstitial();
+            InterstitialAd shown = interstitial();
             for (int i = 0; i < 3; i++) {
                 App.getInstance().refreshAd();
                 idle();
@@ -117,23 +117,23 @@ public class AdsTest {
     public void preloadAndShowAdLoadAnInterstitialThatFailed() {
         network(false);
         ActivityController<MainActivity> controller = AppStart.start();
-        h failed = interstitial();
-        assertFalse(failed.a());
+        InterstitialAd failed = interstitial();
+        assertFalse(failed.isLoaded());
 
         network(true);
         controller.pause().resume();
         idle();
-        assertTrue(failed.a());
+        assertTrue(failed.isLoaded());
 
         network(false);
         App.getInstance().showAd();
         idle();
         assertNotSame(failed, interstitial());
-        assertFalse(interstitial().a());
+        assertFalse(interstitial().isLoaded());
         network(true);
         App.getInstance().showAd();
         idle();
-        assertTrue(interstitial().a());
+        assertTrue(interstitial().isLoaded());
     }
 
     @Test

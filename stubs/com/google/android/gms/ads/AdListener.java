@@ -3,15 +3,11 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad loaded. */
-    public void a() {}
+    public void onAdLoaded() {}
 
-    /** The ad failed to load. */
-    public void a(int errorCode) {}
+    public void onAdFailedToLoad(int errorCode) {}
 
-    /** The ad opened. */
-    public void c() {}
+    public void onAdOpened() {}
 
-    /** The ad closed. */
-    public void d() {}
+    public void onAdClosed() {}
 }

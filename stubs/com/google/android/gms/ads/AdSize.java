@@ -1,9 +1,9 @@
-// Stand-in for the ad SDK's AdSize (stubs/, not the real SDK): g is the 320x50 dp banner.
+// Stand-in for the ad SDK's AdSize (stubs/, not the real SDK): BANNER is the 320x50 dp banner.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize g = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int widthDp, heightDp;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
 
-    private AdSize adSize = AdSize.g;
+    private AdSize adSize = AdSize.BANNER;
     private String adUnitId;
     private AdListener adListener;
 
@@ -34,14 +34,11 @@ public class AdView extends TextView {
         Ads.load(getContext(), adListener, () -> {});
     }
 
-    /** resume */
-    public void a() {}
+    public void resume() {}
 
-    /** pause */
-    public void b() {}
+    public void pause() {}
 
-    /** destroy */
-    public void c() { adListener = null; }
+    public void destroy() { adListener = null; }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -21,7 +21,7 @@ final class Ads {
         main.post(() -> {
             if (online) onLoaded.run();
             if (listener == null) return;
-            if (online) listener.a(); else listener.a(AdRequest.ERROR_CODE_NETWORK_ERROR);
+            if (online) listener.onAdLoaded(); else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }
 
@@ -29,8 +29,8 @@ final class Ads {
     static void show(AdListener listener) {
         if (listener == null) return;
         main.post(() -> {
-            listener.c();
-            listener.d();
+            listener.onAdOpened();
+            listener.onAdClosed();
         });
     }
 }

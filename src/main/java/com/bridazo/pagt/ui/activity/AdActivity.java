@@ -30,25 +30,25 @@ public abstract class AdActivity extends BaseActivity {
     private int adIndex;
 
     /**
-     * The view stays GONE until a load succeeds. d() destroys the closed view and builds a fresh
-     * one with the next unit id.
+     * The view stays GONE until a load succeeds. onAdClosed() destroys the closed view and builds a
+     * fresh one with the next unit id.
      */
     private final AdListener adListener = new AdListener() {
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             adLoaded = true;
             adView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void d() {
-            adView.c();
+        public void onAdClosed() {
+            adView.destroy();
             loadAd();
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
             adLoaded = false;
             adView.setVisibility(View.GONE);
         }
@@ -78,7 +78,7 @@ public abstract class AdActivity extends BaseActivity {
         }
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AppConstants.alternateAdUnitIds[adIndex]);
         adView.setAdListener(adListener);
         adView.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public abstract class AdActivity extends BaseActivity {
         // one is built.
         if (adView != null) {
             if (adLoaded) {
-                adView.a();
+                adView.resume();
             } else {
                 adView.loadAd(new AdRequest.Builder().build());
             }
@@ -109,13 +109,13 @@ public abstract class AdActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
             // Cleared so that no later call touches the released view.
             adView = null;
         }
