@@ -6,7 +6,7 @@ package com.bridazo.pagt;
  */
 public class AppConstants {
 
-    public static final String[] alternateAdUnitIds = {
+    public static final String[] bannerAdUnitIds = {
             "YOUR_AD_UNIT_ID_1",
             "YOUR_AD_UNIT_ID_2",
             "YOUR_AD_UNIT_ID_3",
@@ -46,10 +46,10 @@ public class AppConstants {
             "[UserCustom DeviceProfile]\n+CVars=0B573418013817100A160D0B1609004448\n+CVars=0B57292C3B3E2F1C0B0A101617444C\n+CVars=0B5734161B10151C573C180B15002329180A0A4448\n+CVars=0B5734161B10151C2A101409151C2A11181D1C0B4449\n+CVars=0B5734161B10151C370C143D00171814101A291610170D35101E110D0A4449\n+CVars=0B573D1C090D11361F3F101C151D280C1815100D004449\n+CVars=0B572B1C1F0B181A0D101617280C1815100D004449\n+CVars=1F161510181E1C5734101735363D4449\n+CVars=0B5729180B0D101A151C35363D3B10180A444B\n+CVars=0B573D1C0D18101534161D1C4449\n+CVars=0B572A0D0B1C181410171E57291616152A10031C444B4C49\n+CVars=0B573C14100D0D1C0B2A09180E172B180D1C2A1A18151C4449574E4C\n+CVars=1F161510181E1C5735363D3D100A0D18171A1C2A1A18151C44495741\n+CVars=0B572A0D180D101A341C0A1135363D3D100A0D18171A1C2A1A18151C44485748\n+CVars=0B57342A38383A160C170D444D5749\n+CVars=0B573D1C1F180C150D3F1C180D0C0B1C5738170D10381510180A10171E44495749\n+CVars=0B5734161B10151C572A1A1C171C3A1615160B3F160B14180D44495749\n+CVars=0B5734161B10151C2A101409151C2A11181D1C0B4449"
     };
 
-    public static final String[] graphicsQualityNames = {"Low", "Medium", "High", "Ultra (Tablets)"};
+    public static final String[] resolutionNames = {"Low", "Medium", "High", "Ultra (Tablets)"};
 
     /**
-     * There are four entries, the same count as graphicsQualityNames, so keep both in the same
+     * There are four entries, the same count as resolutionNames, so keep both in the same
      * order when editing either one.
      */
     public static final String[] renderScaleSettings = {
@@ -65,46 +65,46 @@ public class AppConstants {
      * There are three entries, the same count as fpsOptions. Each entry sets four lines, and those
      * lines differ between entries only in their final characters.
      */
-    public static final String[] detailSettings = {
+    public static final String[] fpsCVars = {
             "\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A35160E444A49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A34101D444A49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A31101E11444A49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A313D2B444A49",
             "\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A35160E444D49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A34101D444D49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A31101E11444D49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A313D2B444D49",
             "\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A35160E444F49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A34101D444F49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A31101E11444F49\n+CVars=0B57292C3B3E3D1C0F101A1C3F292A313D2B444F49"
     };
 
     public static final String[] rendererNames = {"Default", "OpenGL 2.0", "OpenGL 3.0", "Vulkan"};
-    public static final String[] smoothingModes = {"Smooth", "Balanced", "HD", "HDR"};
+    public static final String[] graphicsQualityNames = {"Smooth", "Balanced", "HD", "HDR"};
 
     /**
      * The third and fourth entries share their first line and differ only in the second.
-     * textureQualityNames has three labels against these four entries.
+     * renderingQualityNames has three labels against these four entries.
      */
-    public static final String[] textureQualityCVars = {
+    public static final String[] graphicsQualityCVars = {
             "\n+CVars=0B572C0A1C0B280C1815100D002A1C0D0D10171E4449\n+CVars=0B5734161B10151C313D2B4449",
             "\n+CVars=0B572C0A1C0B280C1815100D002A1C0D0D10171E4448\n+CVars=0B5734161B10151C313D2B4449",
             "\n+CVars=0B572C0A1C0B280C1815100D002A1C0D0D10171E444B\n+CVars=0B5734161B10151C313D2B4449",
             "\n+CVars=0B572C0A1C0B280C1815100D002A1C0D0D10171E444B\n+CVars=0B5734161B10151C313D2B4448"
     };
 
-    public static final String[] textureQualityNames = {"Low", "Medium", "High"};
+    public static final String[] renderingQualityNames = {"Low", "Medium", "High"};
 
     /**
      * There are three entries, while shadowLabels has two, so any bounds check must use this
      * array's own length.
      */
-    public static final String[] shadowQualityCVars = {
+    public static final String[] renderingQualityCVars = {
             "\n+CVars=0B5734180D1C0B101815280C1815100D00351C0F1C154449",
             "\n+CVars=0B5734180D1C0B101815280C1815100D00351C0F1C15444B",
             "\n+CVars=0B5734180D1C0B101815280C1815100D00351C0F1C154448"
     };
 
     public static final String[] shadowLabels = {"Shadow disabled", "Shadow enabled"};
-    public static final String[] detailLevelNames = {"Low", "Medium", "High", "Ultra"};
+    public static final String[] shadowQualityNames = {"Low", "Medium", "High", "Ultra"};
 
     /**
-     * There are five entries, matching lightingLevelNames. The first four entries are identical,
+     * There are five entries, one more than shadowQualityNames. The first four entries are identical,
      * and only the fifth differs, in its second line.
      */
-    public static final String[] lightingCVars = {
+    public static final String[] shadowQualityCVars = {
             "\n+CVars=0B572A11181D160E280C1815100D004448\n+CVars=0B572A11181D160E573418013A2A342B1C0A16150C0D10161744484B41\n+CVars=0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A444B",
             "\n+CVars=0B572A11181D160E280C1815100D004448\n+CVars=0B572A11181D160E573418013A2A342B1C0A16150C0D10161744484B41\n+CVars=0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A444B",
             "\n+CVars=0B572A11181D160E280C1815100D004448\n+CVars=0B572A11181D160E573418013A2A342B1C0A16150C0D10161744484B41\n+CVars=0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A444B",
@@ -112,13 +112,13 @@ public class AppConstants {
             "\n+CVars=0B572A11181D160E280C1815100D004448\n+CVars=0B572A11181D160E573418013A2A342B1C0A16150C0D101617444D\n+CVars=0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A444B"
     };
 
-    public static final String[] lightingLevelNames = {"Low", "Medium", "High", "Ultra", "Extreme"};
+    public static final String[] shadowDistanceNames = {"Low", "Medium", "High", "Ultra", "Extreme"};
 
     /**
      * There are six entries, and no label array here has six, so this array's length has to be
      * checked on its own.
      */
-    public static final String[] effectCVars = {
+    public static final String[] shadowDistanceCVars = {
             "\n+CVars=0B572A11181D160E573D100A0D18171A1C2A1A18151C44495748",
             "\n+CVars=0B572A11181D160E573D100A0D18171A1C2A1A18151C4449574A",
             "\n+CVars=0B572A11181D160E573D100A0D18171A1C2A1A18151C4449574E",
@@ -133,7 +133,7 @@ public class AppConstants {
     /**
      * The first line is the same in the first three entries and changes only in the fourth entry.
      */
-    public static final String[] postProcessCVars = {
+    public static final String[] msaaLevelCVars = {
             "\n+CVars=0B572C0A1C0B342A38382A1C0D0D10171E4448\n+CVars=0B5734161B10151C342A38384448",
             "\n+CVars=0B572C0A1C0B342A38382A1C0D0D10171E4448\n+CVars=0B5734161B10151C342A3838444B",
             "\n+CVars=0B572C0A1C0B342A38382A1C0D0D10171E4448\n+CVars=0B5734161B10151C342A3838444D",

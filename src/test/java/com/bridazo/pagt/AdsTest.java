@@ -68,7 +68,7 @@ public class AdsTest {
 
     @Test
     public void bannerShowsOnLoadAndAClosedAdLoadsTheNextUnit() {
-        List<String> ids = Arrays.asList(AppConstants.alternateAdUnitIds);
+        List<String> ids = Arrays.asList(AppConstants.bannerAdUnitIds);
         network(false);
         ActivityController<MainActivity> controller = AppStart.start();
         AdView failed = banner(controller.get());

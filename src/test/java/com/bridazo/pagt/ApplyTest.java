@@ -87,9 +87,9 @@ public class ApplyTest {
         assertFalse(shadowOf(progress).isCancelable());
         assertFalse(progress.isShowing());
 
-        assertEquals(deviceProfiles[0] + renderScaleSettings[3] + detailSettings[0] + detailSettings[0]
-                + textureQualityCVars[3] + shadowQualityCVars[2] + lightingCVars[4] + effectCVars[5]
-                + postProcessCVars[3] + colorGradingCVars[0] + reflectionCVars[0], read(ini(0)));
+        assertEquals(deviceProfiles[0] + renderScaleSettings[3] + fpsCVars[0] + fpsCVars[0]
+                + graphicsQualityCVars[3] + renderingQualityCVars[2] + shadowQualityCVars[4]
+                + shadowDistanceCVars[5] + msaaLevelCVars[3] + colorGradingCVars[0] + reflectionCVars[0], read(ini(0)));
 
         MaterialDialog done = latestDialog();
         assertEquals(activity.getString(R.string.notif_config_applied), done.getContentView().getText().toString());
@@ -107,9 +107,9 @@ public class ApplyTest {
         startAndApply(true);
 
         assertFalse(ini(0).exists());
-        assertEquals(deviceProfiles[1] + renderScaleSettings[0] + detailSettings[1] + detailSettings[1]
-                + textureQualityCVars[0] + shadowQualityCVars[1] + lightingCVars[2] + effectCVars[3]
-                + postProcessCVars[1] + colorGradingCVars[2] + reflectionCVars[3], read(ini(1)));
+        assertEquals(deviceProfiles[1] + renderScaleSettings[0] + fpsCVars[1] + fpsCVars[1]
+                + graphicsQualityCVars[0] + renderingQualityCVars[1] + shadowQualityCVars[2]
+                + shadowDistanceCVars[3] + msaaLevelCVars[1] + colorGradingCVars[2] + reflectionCVars[3], read(ini(1)));
     }
 
     @Test

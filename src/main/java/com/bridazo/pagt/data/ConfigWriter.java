@@ -56,16 +56,16 @@ public class ConfigWriter extends AsyncTask<Void, Void, Boolean> {
         StringBuilder cvarValues = new StringBuilder()
                 .append(AppConstants.deviceProfiles[version])
                 .append(AppConstants.renderScaleSettings[preferences.getInt("resolution", 3)])
-                .append(AppConstants.detailSettings[preferences.getInt("fps", 0)])
-                .append(AppConstants.detailSettings[preferences.getInt("fps", 0)])
+                .append(AppConstants.fpsCVars[preferences.getInt("fps", 0)])
+                .append(AppConstants.fpsCVars[preferences.getInt("fps", 0)])
 
-                .append(AppConstants.textureQualityCVars[preferences.getInt("graphics_quality", 3)])
-                .append(AppConstants.shadowQualityCVars[preferences.getInt("rendering_quality", 2)])
+                .append(AppConstants.graphicsQualityCVars[preferences.getInt("graphics_quality", 3)])
+                .append(AppConstants.renderingQualityCVars[preferences.getInt("rendering_quality", 2)])
 
-                .append(AppConstants.lightingCVars[shadowsEnabled ? preferences.getInt("shadow_quality", 0) : AppConstants.lightingCVars.length - 1])
-                .append(AppConstants.effectCVars[shadowsEnabled ? preferences.getInt("shadow_distance", 0) : AppConstants.effectCVars.length - 1])
+                .append(AppConstants.shadowQualityCVars[shadowsEnabled ? preferences.getInt("shadow_quality", 0) : AppConstants.shadowQualityCVars.length - 1])
+                .append(AppConstants.shadowDistanceCVars[shadowsEnabled ? preferences.getInt("shadow_distance", 0) : AppConstants.shadowDistanceCVars.length - 1])
 
-                .append(AppConstants.postProcessCVars[preferences.getInt("msaa", 0) == 1 ? preferences.getInt("msaa_level", 0) : AppConstants.postProcessCVars.length - 1])
+                .append(AppConstants.msaaLevelCVars[preferences.getInt("msaa", 0) == 1 ? preferences.getInt("msaa_level", 0) : AppConstants.msaaLevelCVars.length - 1])
 
                 .append(AppConstants.colorGradingCVars[preferences.getInt("color_style", 0)])
                 .append(AppConstants.reflectionCVars[preferences.getInt("light_effects", 0)]);

@@ -73,7 +73,7 @@ public class PreferenceList {
                 .setLayout(R.layout.preference_item)
                 .setTitle(R.string.pref_resolution)
                 .setKey("resolution")
-                .setChoices(preferences.getInt("resolution", 3), AppConstants.graphicsQualityNames)
+                .setChoices(preferences.getInt("resolution", 3), AppConstants.resolutionNames)
                 .build()
         );
 
@@ -107,7 +107,7 @@ public class PreferenceList {
                 .setLayout(R.layout.preference_item)
                 .setTitle(R.string.pref_graphics_quality)
                 .setKey("graphics_quality")
-                .setChoices(preferences.getInt("graphics_quality", 3), AppConstants.smoothingModes)
+                .setChoices(preferences.getInt("graphics_quality", 3), AppConstants.graphicsQualityNames)
                 .build()
         );
 
@@ -115,7 +115,7 @@ public class PreferenceList {
                 .setLayout(R.layout.preference_item)
                 .setTitle(R.string.pref_rendering_quality)
                 .setKey("rendering_quality")
-                .setChoices(preferences.getInt("rendering_quality", 2), AppConstants.textureQualityNames)
+                .setChoices(preferences.getInt("rendering_quality", 2), AppConstants.renderingQualityNames)
                 .build()
         );
     }
@@ -127,7 +127,7 @@ public class PreferenceList {
                 .setLayout(R.layout.preference_item)
                 .setTitle(R.string.pref_shadow_quality)
                 .setKey("shadow_quality")
-                .setChoices(preferences.getInt("shadow_quality", 0), AppConstants.detailLevelNames)
+                .setChoices(preferences.getInt("shadow_quality", 0), AppConstants.shadowQualityNames)
                 .build()
         );
 
@@ -135,7 +135,7 @@ public class PreferenceList {
                 .setLayout(R.layout.preference_item)
                 .setTitle(R.string.pref_shadow_distance)
                 .setKey("shadow_distance")
-                .setChoices(preferences.getInt("shadow_distance", 0), AppConstants.lightingLevelNames)
+                .setChoices(preferences.getInt("shadow_distance", 0), AppConstants.shadowDistanceNames)
                 .build()
         );
     }

@@ -18,7 +18,7 @@ import java.util.Random;
 
 /**
  * Base for screens with a banner in adFrame. Each load builds a new AdView with the next id from
- * alternateAdUnitIds.
+ * bannerAdUnitIds.
  */
 public abstract class AdActivity extends BaseActivity {
 
@@ -59,7 +59,7 @@ public abstract class AdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // start from a random ad unit id
-        adIndex = new Random().nextInt(AppConstants.alternateAdUnitIds.length);
+        adIndex = new Random().nextInt(AppConstants.bannerAdUnitIds.length);
         // loadAd advances the index before using it, so the first id used follows the random one.
         // E.g. with 3 ids and a draw of 2, it wraps to 0.
         loadAd();
@@ -71,7 +71,7 @@ public abstract class AdActivity extends BaseActivity {
     private void loadAd() {
 
         // select the next ad unit id from the array of available ones
-        if (adIndex >= AppConstants.alternateAdUnitIds.length-1) {
+        if (adIndex >= AppConstants.bannerAdUnitIds.length-1) {
             adIndex = 0;
         } else {
             adIndex++;
@@ -79,7 +79,7 @@ public abstract class AdActivity extends BaseActivity {
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(AppConstants.alternateAdUnitIds[adIndex]);
+        adView.setAdUnitId(AppConstants.bannerAdUnitIds[adIndex]);
         adView.setAdListener(adListener);
         adView.setVisibility(View.GONE);
         adView.loadAd(new AdRequest.Builder().build());
