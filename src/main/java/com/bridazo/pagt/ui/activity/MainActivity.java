@@ -55,7 +55,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
     @BindView(R.id.recycler)
     RecyclerView recycler;
 
-    private PreferenceList presets;
+    private PreferenceList preferenceList;
     private SharedPreferences prefs;
     private PreferenceAdapter adapter;
 
@@ -82,10 +82,10 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
     private void setupContent() {
 
         // preference list
-        presets = new PreferenceList(prefs = PreferenceManager.getDefaultSharedPreferences(this));
+        preferenceList = new PreferenceList(prefs = PreferenceManager.getDefaultSharedPreferences(this));
         // The adapter shows mainList itself, so toggleGroup's edits to getItems() change the
         // PreferenceList's list too.
-        recycler.setAdapter(adapter = new PreferenceAdapter(presets.getMainList(), this));
+        recycler.setAdapter(adapter = new PreferenceAdapter(preferenceList.getMainList(), this));
 
         // transition & consent dialog
         pager.postDelayed(() -> {
@@ -106,11 +106,11 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
 
         // options that are associated with a switch have a different state processing method
         if (title == R.string.pref_msaa || title ==  R.string.pref_shadow) {
-            (listItem).setState(item.isActionChecked() ? 0 : 1);
+            listItem.setState(item.isActionChecked() ? 0 : 1);
 
             // A checked holder sets the state to 0, otherwise to 1. The group is then shown or
             // hidden, and the new state is saved under the switch key.
-            List<ListItem> secondary = (title == R.string.pref_msaa) ? presets.getMsaaList() : presets.getShadowList();
+            List<ListItem> secondary = (title == R.string.pref_msaa) ? preferenceList.getMsaaList() : preferenceList.getShadowList();
             toggleGroup(listItem, secondary, pos);
             prefs.edit().putInt(listItem.getKey(), listItem.getState()).apply();
 
@@ -180,7 +180,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
      * If denied, asks and the answer returns through onRequestPermissionsResult. If granted, the
      * config is written.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void handleStoragePermission(boolean denied) {
         if (denied) {
             requestPermissions(permissions, 23); return;
@@ -192,7 +192,7 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
     void onClickApply() {
 
         // storage permission check
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean denied = checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED;
             handleStoragePermission(denied);
 
@@ -300,6 +300,6 @@ public class MainActivity extends AdActivity implements OnItemClickListener<Hold
     protected void onDestroy() {
         super.onDestroy();
         // The rows are shared with the adapter, so clearing them also empties the adapter's data.
-        presets.clearLists();
+        preferenceList.clearLists();
     }
 }

@@ -14,12 +14,12 @@ import com.best.adv.wall.app002A.R;
  * The parent binding runs first and sets adFrame, then these views are bound.
  */
 public class MainActivity_ViewBinding extends AdActivity_ViewBinding {
-    private MainActivity target2;
+    private MainActivity target;
 
     public MainActivity_ViewBinding(MainActivity target, View source) {
         super(target, source);
 
-        this.target2 = target;
+        this.target = target;
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewFlipper.class);
@@ -39,10 +39,10 @@ public class MainActivity_ViewBinding extends AdActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        target2.toolbar = null;
-        target2.pager = null;
-        target2.recycler = null;
-        target2 = null;
+        target.toolbar = null;
+        target.pager = null;
+        target.recycler = null;
+        target = null;
 
         applyButton.setOnClickListener(null);
         applyButton = null;

@@ -22,9 +22,9 @@ public class PreferenceAdapter extends RecyclerView.Adapter {
     private List<ListItem> items;
     private OnItemClickListener<HolderItem> clickListener;
 
-    public PreferenceAdapter(List<ListItem> data, OnItemClickListener<HolderItem> obs) {
+    public PreferenceAdapter(List<ListItem> data, OnItemClickListener<HolderItem> clickListener) {
         items = data;
-        clickListener = obs;
+        this.clickListener = clickListener;
         setHasStableIds(true);
     }
 
