@@ -2,8 +2,6 @@ package com.bridazo.pagt;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -42,12 +40,7 @@ public class AppStart {
     @Test
     public void run() {
         MainActivity activity = start().get();
-        RecyclerView recycler = activity.findViewById(R.id.recycler);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            View row = recycler.getChildAt(i);
-            TextView title = row.findViewById(R.id.title), value = row.findViewById(R.id.value);
-            System.out.println(value == null ? "== " + title.getText() + " ==" : title.getText() + ": " + value.getText());
-        }
+        MainActivityTest.shown(activity).forEach(System.out::println);
         ViewGroup adFrame = activity.findViewById(R.id.ad_frame);
         for (int i = 0; i < adFrame.getChildCount(); i++) {
             TextView banner = (TextView) adFrame.getChildAt(i);
